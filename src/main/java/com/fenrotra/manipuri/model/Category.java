@@ -1,0 +1,4 @@
+package com.fenrotra.manipuri.model;
+
+public class Category {
+}
