@@ -127,7 +127,7 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS, 0);
         int videoShare = prefs.getInt(VIDEO_SHARE_COUNT, 10);
-        int videoFbShare = prefs.getInt(VIDEO_SHARE_COUNT, 1);
+        int videoFbShare = prefs.getInt(VIDEO_FB_SHARE_COUNT, 1);
         boolean changePriority = (videoShare != 0 || videoFbShare != 0);
         return prefs.getBoolean(ADS_VISIBILITY, true) && changePriority && context.getString(R.string.ADS_VISIBILITY).equals("YES");
     }
