@@ -9,7 +9,7 @@ import com.fenrotra.manipuri.util.Util;
 
 /**
  * Plays the video handed in under the extra "Video": its title in the title bar and its YouTube
- * embed page in a WebView.
+ * embed page in a WebView. It is saved as the last played video.
  */
 public class VideoPlayActivity extends Activity {
 
