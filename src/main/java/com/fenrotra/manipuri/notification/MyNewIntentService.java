@@ -101,9 +101,10 @@ public class MyNewIntentService extends JobIntentService {
         protected Bitmap doInBackground(String... params) {
 
             InputStream in;
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
@@ -117,6 +118,11 @@ public class MyNewIntentService extends JobIntentService {
                 stopSelf();
             } catch (IOException e) {
                 stopSelf();
+            } finally {
+                // Disconnecting closes the stream and releases the socket.
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
