@@ -79,10 +79,10 @@ public class Util {
         return prefs.getString(YOUTUBE_API_KEY, context.getResources().getString(R.string.deep));
     }
     //Save the youtube api key
-    public static void saveYoutubeApiKey(Context context, String indian) {
+    public static void saveYoutubeApiKey(Context context, String youtubeApiKey) {
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS, 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(YOUTUBE_API_KEY, indian);
+        editor.putString(YOUTUBE_API_KEY, youtubeApiKey);
         editor.apply();
     }
 
