@@ -128,8 +128,8 @@ public class Util {
         SharedPreferences prefs = context.getSharedPreferences(SHARED_PREFS, 0);
         int videoShare = prefs.getInt(VIDEO_SHARE_COUNT, 10);
         int videoFbShare = prefs.getInt(VIDEO_FB_SHARE_COUNT, 1);
-        boolean changePriority = (videoShare != 0 || videoFbShare != 0);
-        return prefs.getBoolean(ADS_VISIBILITY, true) && changePriority && context.getString(R.string.ADS_VISIBILITY).equals("YES");
+        boolean hasShareCount = (videoShare != 0 || videoFbShare != 0);
+        return prefs.getBoolean(ADS_VISIBILITY, true) && hasShareCount && context.getString(R.string.ADS_VISIBILITY).equals("YES");
     }
 
     public static boolean shouldShowRateDialog(Context context) {
