@@ -36,8 +36,7 @@ public class Util {
      * if the file is missing.
      */
     public static Typeface getTypeface(Context context, String fontName) {
-        String localeFont = "fonts/" + fontName;
-        return Typeface.createFromAsset(context.getAssets(), localeFont);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
     }
 
     //Pass the users server id to this method to save
