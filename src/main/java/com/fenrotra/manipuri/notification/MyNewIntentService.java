@@ -111,8 +111,7 @@ public class MyNewIntentService extends JobIntentService {
                 // decodeStream gives null when the bytes are not an image. A failed download also
                 // returns null, and onPostExecute still runs and posts the notification without a
                 // picture.
-                Bitmap myBitmap = BitmapFactory.decodeStream(in);
-                return myBitmap;
+                return BitmapFactory.decodeStream(in);
 
             } catch (MalformedURLException e) {
                 stopSelf();
