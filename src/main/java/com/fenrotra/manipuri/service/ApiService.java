@@ -21,7 +21,7 @@ public interface ApiService {
     public static String name = "deep_manipuri_songs";
 
     @GET("getHomeVideos.php?dbname=" + name)
-    Call<ArrayList<Video>> getHomeVideos(@Query("userid") String UserId, @Query("offset") int offset, @Query("filter") String filter);
+    Call<ArrayList<Video>> getHomeVideos(@Query("userid") String userId, @Query("offset") int offset, @Query("filter") String filter);
 
     @GET("getLatestVideos.php?dbname=" + name)
     Call<ArrayList<Video>> getLatestVideos(@Query("offset") int offset, @Query("filter") String filter);
